@@ -133,7 +133,7 @@ public class Preferences extends PreferenceActivity {
 		// picked color before writing.
 		bgColorCustomLogo = Color.parseColor(settings.getString("bgColorCustomLogo", "#222222"));
 		bgColor = Color.parseColor(settings.getString("bgColor", "#FFFFFF"));
-		bgColorBigImage = Color.parseColor(settings.getString("bgColorBigImage", "#FFFFFF"));
+		bgColorBigImage = Color.parseColor(settings.getString("bgColorBigImage", "#000000"));
     }
     
     
