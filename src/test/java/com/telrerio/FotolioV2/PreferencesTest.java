@@ -83,24 +83,23 @@ public class PreferencesTest {
 	}
 
 	@Test
-	public void customColourIsSavedOnOkAndKeptOnCancel() {
+	public void customColourStartsOnTheCurrentOneIsSavedOnOkAndKeptOnCancel() {
 		Preferences screen = open();
-		List<SeekBar> sliders = chooseCustom(screen, "bgColor");
+		List<SeekBar> sliders = chooseCustom(screen, "bgColorBigImage");
+		assertEquals(0, sliders.get(2).getProgress());
+		sliders.get(2).setProgress(200);
+		answer(AlertDialog.BUTTON_NEGATIVE);
+		screen.onBackPressed();
+		assertEquals("#FF000000", settings.getString("bgColorBigImage", null));
+
+		screen = open();
+		sliders = chooseCustom(screen, "bgColor");
 		assertEquals(255, sliders.get(0).getProgress());
 		sliders.get(0).setProgress(0x12);
 		sliders.get(1).setProgress(0x34);
 		sliders.get(2).setProgress(0x56);
 		answer(AlertDialog.BUTTON_POSITIVE);
 		screen.onBackPressed();
-		assertEquals("#FF123456", settings.getString("bgColor", null));
-
-		screen = open();
-		sliders = chooseCustom(screen, "bgColorBigImage");
-		assertEquals(0, sliders.get(2).getProgress());
-		sliders.get(2).setProgress(200);
-		answer(AlertDialog.BUTTON_NEGATIVE);
-		screen.onBackPressed();
-		assertEquals("#FF000000", settings.getString("bgColorBigImage", null));
 		assertEquals("#FF123456", settings.getString("bgColor", null));
 	}
 
