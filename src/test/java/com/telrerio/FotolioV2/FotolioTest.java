@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FotolioTest {
@@ -79,6 +80,28 @@ public class FotolioTest {
 		settings.edit().putString("FolderLocation", "/no/such/folder").commit();
 		open();
 		assertEquals("Unable to locate the /no/such/folder folder", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void slideshowRunsUntilTappedUnderTheCustomLogo() throws Exception {
+		File logo = Pictures.png(tmp.newFolder("Logo"), "logo.png", 300, 50);
+		settings.edit().putString("CustomLogoOption", "Always").putString("CustomLogoPath", logo.getPath())
+				.putString("bgColorCustomLogo", "#FF0000FF").putInt("SlideShowInterval", 1000).commit();
+		Fotolio viewer = open().get();
+		ImageView identity = (ImageView) viewer.findViewById(R.id.IdentityImg);
+		assertEquals(View.VISIBLE, identity.getVisibility());
+		assertEquals(300, ((BitmapDrawable) identity.getDrawable()).getBitmap().getWidth());
+		assertEquals(0xFF0000FF, ((ColorDrawable) identity.getBackground()).getColor());
+
+		shadowOf(viewer).clickMenuItem(2);
+		ImageView big = (ImageView) viewer.findViewById(R.id.BigImageIS);
+		Object first = big.getDrawable();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertTrue(big.getDrawable() != first && big.getDrawable() != null);
+		big.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertEquals(View.GONE, big.getVisibility());
+		assertEquals(null, big.getDrawable());
 	}
 
 	@Test
