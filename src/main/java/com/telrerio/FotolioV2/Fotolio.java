@@ -71,7 +71,6 @@ public class Fotolio extends Activity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		setIntent(intent);
 		OpenScrollView = true;
 	}
 

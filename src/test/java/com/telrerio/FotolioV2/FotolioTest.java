@@ -41,7 +41,7 @@ public class FotolioTest {
 	public void pictures() throws Exception {
 		folder = tmp.newFolder("Trip");
 		for (int i = 0; i < 5; i++)
-			Pictures.png(folder, "p" + i + ".png", 640, 480);
+			Helpers.png(folder, "p" + i + ".png", 640, 480);
 		settings.edit().putString("FolderLocation", folder.getPath()).commit();
 	}
 
@@ -84,7 +84,7 @@ public class FotolioTest {
 
 	@Test
 	public void slideshowRunsUntilTappedUnderTheCustomLogo() throws Exception {
-		File logo = Pictures.png(tmp.newFolder("Logo"), "logo.png", 300, 50);
+		File logo = Helpers.png(tmp.newFolder("Logo"), "logo.png", 300, 50);
 		settings.edit().putString("CustomLogoOption", "Always").putString("CustomLogoPath", logo.getPath())
 				.putString("bgColorCustomLogo", "#FF0000FF").putInt("SlideShowInterval", 1000).commit();
 		Fotolio viewer = open().get();

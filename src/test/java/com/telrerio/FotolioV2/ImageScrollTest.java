@@ -45,9 +45,9 @@ public class ImageScrollTest {
 		open();
 		assertEquals("Unable to locate the Photography folder", ShadowToast.getTextOfLatestToast());
 
-		Pictures.png(new File(photography, "Trip"), "a.png", 64, 48);
-		Pictures.png(photography, "b.PNG", 64, 48);
-		Pictures.png(photography, "c.png", 64, 48);
+		Helpers.png(new File(photography, "Trip"), "a.png", 64, 48);
+		Helpers.png(photography, "b.PNG", 64, 48);
+		Helpers.png(photography, "c.png", 64, 48);
 		new File(photography, "notes.txt").createNewFile();
 		HorizontalListView list = open();
 		ListAdapter adapter = list.getAdapter();

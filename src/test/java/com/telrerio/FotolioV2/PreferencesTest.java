@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -62,11 +61,6 @@ public class PreferencesTest {
 				collect(((ViewGroup) view).getChildAt(i), sliders);
 	}
 
-	private void answer(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void backWritesTheEditedCopy() {
 		Preferences screen = open();
@@ -88,7 +82,7 @@ public class PreferencesTest {
 		List<SeekBar> sliders = chooseCustom(screen, "bgColorBigImage");
 		assertEquals(0, sliders.get(2).getProgress());
 		sliders.get(2).setProgress(200);
-		answer(AlertDialog.BUTTON_NEGATIVE);
+		Helpers.answer(AlertDialog.BUTTON_NEGATIVE);
 		screen.onBackPressed();
 		assertEquals("#FF000000", settings.getString("bgColorBigImage", null));
 
@@ -98,7 +92,7 @@ public class PreferencesTest {
 		sliders.get(0).setProgress(0x12);
 		sliders.get(1).setProgress(0x34);
 		sliders.get(2).setProgress(0x56);
-		answer(AlertDialog.BUTTON_POSITIVE);
+		Helpers.answer(AlertDialog.BUTTON_POSITIVE);
 		screen.onBackPressed();
 		assertEquals("#FF123456", settings.getString("bgColor", null));
 	}

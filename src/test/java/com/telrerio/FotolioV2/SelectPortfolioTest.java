@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashSet;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
@@ -46,8 +44,8 @@ public class SelectPortfolioTest {
 		portfolios = RuntimeEnvironment.getApplication().getSharedPreferences("FotolioV2_Portfolios", 0);
 		settings = RuntimeEnvironment.getApplication().getSharedPreferences("FotolioV2", 0);
 		trip = tmp.newFolder("Trip");
-		Pictures.png(trip, "b.png", 64, 48);
-		Pictures.png(new File(trip, "day2"), "a.png", 64, 48);
+		Helpers.png(trip, "b.png", 64, 48);
+		Helpers.png(new File(trip, "day2"), "a.png", 64, 48);
 		empty = tmp.newFolder("Empty");
 	}
 
@@ -66,7 +64,7 @@ public class SelectPortfolioTest {
 	}
 
 	private void tapCell(HorizontalListView list, View cell) {
-		Pictures.tap(list, cell.getLeft() + 10, cell.getTop() + 10);
+		Helpers.tap(list, cell.getLeft() + 10, cell.getTop() + 10);
 	}
 
 	@Test
@@ -99,15 +97,14 @@ public class SelectPortfolioTest {
 	public void longPressDeletesOnlyWhenConfirmed() {
 		HorizontalListView list = open();
 		View tripCell = cell(list, "TRIP");
-		Pictures.longPress(list, tripCell.getLeft() + 10, tripCell.getTop() + 10);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Helpers.longPress(list, tripCell.getLeft() + 10, tripCell.getTop() + 10);
+		Helpers.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(2, portfolios.getAll().size());
+		assertEquals(2, list.getChildCount());
 
-		Pictures.longPress(list, tripCell.getLeft() + 10, tripCell.getTop() + 10);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("YES - DELETE", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Helpers.longPress(list, tripCell.getLeft() + 10, tripCell.getTop() + 10);
+		assertEquals("YES - DELETE", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		Helpers.answer(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(portfolios.contains("Fotolio_TRIP"));
 		assertEquals(1, list.getChildCount());
 		cell(list, "EMPTY");

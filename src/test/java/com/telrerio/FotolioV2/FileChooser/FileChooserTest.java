@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.ListAdapter;
 
-import com.telrerio.FotolioV2.Pictures;
+import com.telrerio.FotolioV2.Helpers;
 import com.telrerio.FotolioV2.Preferences;
 import com.telrerio.FotolioV2.R;
 import com.telrerio.FotolioV2.SelectPortfolio;
@@ -36,21 +35,19 @@ public class FileChooserTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** Opens each folder of the path from "/" down, as a user would, and returns the names listed. */
-	private List<String> browse(FileChooser chooser, File folder) {
+	private List<String> names(FileChooser chooser) {
 		List<String> names = new ArrayList<String>();
-		for (String part : folder.getAbsolutePath().substring(1).split("/")) {
-			ListAdapter adapter = chooser.getListView().getAdapter();
-			names.clear();
-			for (int i = 0; i < adapter.getCount(); i++)
-				names.add(((Option) adapter.getItem(i)).getName());
-			chooser.getListView().performItemClick(null, names.indexOf(part), 0);
-		}
 		ListAdapter adapter = chooser.getListView().getAdapter();
-		names.clear();
 		for (int i = 0; i < adapter.getCount(); i++)
 			names.add(((Option) adapter.getItem(i)).getName());
 		return names;
+	}
+
+	/** Opens each folder of the path from "/" down, as a user would, and returns the names listed. */
+	private List<String> browse(FileChooser chooser, File folder) {
+		for (String part : folder.getAbsolutePath().substring(1).split("/"))
+			chooser.getListView().performItemClick(null, names(chooser).indexOf(part), 0);
+		return names(chooser);
 	}
 
 	private FileChooser start(Intent intent) {
@@ -59,11 +56,6 @@ public class FileChooserTest {
 
 	private void confirm(FileChooser chooser) {
 		chooser.findViewById(R.id.selThisDir).performClick();
-	}
-
-	private void answer(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -78,7 +70,7 @@ public class FileChooserTest {
 		browse(chooser, weddings);
 		confirm(chooser);
 		assertEquals("YES", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-		answer(AlertDialog.BUTTON_POSITIVE);
+		Helpers.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(weddings.getPath() + "|true", portfolios.getString("Fotolio_WEDDINGS", null));
 		assertTrue(chooser.isFinishing());
 		assertEquals("com.telrerio.FotolioV2.SelectPortfolio", shadowOf(chooser).getNextStartedActivity().getAction());
@@ -86,15 +78,15 @@ public class FileChooserTest {
 		chooser = start(addFotolio);
 		browse(chooser, weddings);
 		confirm(chooser);
-		answer(AlertDialog.BUTTON_NEGATIVE);
+		Helpers.answer(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(weddings.getPath() + "|false", portfolios.getString("Fotolio_WEDDINGS", null));
 	}
 
 	@Test
 	public void logoModeListsPngsAndTakesOnlyAPngThatFits() throws Exception {
 		File logos = tmp.newFolder("Logos");
-		File logo = Pictures.png(logos, "logo.png", 300, 50);
-		File big = Pictures.png(logos, "big.png", 500, 100);
+		File logo = Helpers.png(logos, "logo.png", 300, 50);
+		File big = Helpers.png(logos, "big.png", 500, 100);
 		new File(logos, "notes.txt").createNewFile();
 		new File(logos, "sub").mkdir();
 		new File(logos, "sub/x").createNewFile();

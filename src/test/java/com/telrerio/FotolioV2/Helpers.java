@@ -9,13 +9,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.robolectric.shadows.ShadowAlertDialog;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Test helpers: real PNG files, and taps or long presses on a view. */
-public class Pictures {
+/** Test helpers: real PNG files, taps or long presses on a view, and answers to a dialog. */
+public class Helpers {
 
 	public static File png(File dir, String name, int width, int height) throws IOException {
 		dir.mkdirs();
@@ -40,6 +42,12 @@ public class Pictures {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses a button of the latest dialog and runs what it posted. */
+	public static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
