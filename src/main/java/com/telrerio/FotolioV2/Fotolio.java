@@ -143,7 +143,7 @@ public class Fotolio extends Activity {
 	private void ReadSDCard(File folder) {
 		for (File file : folder.listFiles()) {
 			if (file.isDirectory()) {
-				if (RecursiveSearch)
+				if (RecursiveSearch && file.list() != null)
 					ReadSDCard(file);
 			} else if (file.getName().matches(".*\\.(jpeg|JPEG|jpg|JPG|png|PNG)")) {
 				FileList.add(file.getPath());

@@ -61,7 +61,7 @@ public class ImageScroll extends Activity {
 	        	File [] DirList = imagesDir.listFiles();
 				for (int i=0; i<DirList.length; i++){
 					File File = DirList[i];
-					if ((File.isDirectory()) && (File.list().length > 0)){
+					if ((File.isDirectory()) && (File.list() != null) && (File.list().length > 0)){
 						FileList.addAll(ReadSDCard(File.getAbsolutePath(), RecursiveSearch));
 					}
 				}

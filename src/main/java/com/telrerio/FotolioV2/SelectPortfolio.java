@@ -546,9 +546,9 @@ public class SelectPortfolio extends Activity{
 				    	  File file=dirList[i];
 				          if(file.isDirectory())
 				          {
-				        	  // Only subfolders with at least one entry are searched. Their
-				        	  // results are added before this folder's images.
-				        	  if(file.list().length>0)
+				        	  // Only readable subfolders with at least one entry are searched.
+				        	  // Their results are added before this folder's images.
+				        	  if(file.list()!=null && file.list().length>0)
 				        	  {
 				        		  tFileList=ReadSDCard(file.getAbsolutePath(), RecursiveSearch);				        		  
 				        	  }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
  */
 public class SplashScreen extends Activity {
 
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
 	protected int _splashTime = 3500; // time to display the splash screen in ms
 
 	@Override

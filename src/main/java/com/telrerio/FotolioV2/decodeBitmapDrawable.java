@@ -59,9 +59,9 @@ public class decodeBitmapDrawable{
        		//If the image is big in the x or y - reduce the bitmap even more 
             if (resampleSize.outHeight/scale > IMAGE_MAX_SIZE || resampleSize.outWidth/scale > IMAGE_MAX_SIZE){
             	// Rounding can leave the result over the limit. Example: a 2500 px side gives
-            	// exponent 0.29 → scale 1, and 2500 still exceeds 2040, so scale becomes 3. A 5000
-            	// px side gives scale 2, then 4.
-            	scale+=2;
+            	// exponent 0.29 → scale 1, and 2500 still exceeds 2040, so scale becomes 2. A 9000
+            	// px side gives scale 4, then 8.
+            	scale*=2;
             }
        		// Decode with inSampleSize
        		resampleSize.inJustDecodeBounds = false;
@@ -102,8 +102,8 @@ public class decodeBitmapDrawable{
 	
 
     /**
-     * Same pipeline as BigImage, but without the 2040 cap or the extra +2 step. When recycling is
-     * off, the drawable cache is consulted first.
+     * Same pipeline as BigImage, but without the 2040 cap or the extra doubling step. When
+     * recycling is off, the drawable cache is consulted first.
      */
     public Bitmap BigImageBitmap(String filepath, int IMAGE_MAX_SIZE){
     	Bitmap bigbitmap = null;

@@ -208,6 +208,8 @@ public class FileChooser extends ListActivity {
         return;
         }
         currentDir = dirStack.pop();
+        selectedPath = currentDir.toString();
+        TextCurrDir.setText(selectedPath);
         fill(currentDir);
     } 
     

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.telrerio.FotolioV2.Helpers;
 import com.telrerio.FotolioV2.Preferences;
@@ -76,7 +77,9 @@ public class FileChooserTest {
 		assertEquals("com.telrerio.FotolioV2.SelectPortfolio", shadowOf(chooser).getNextStartedActivity().getAction());
 
 		chooser = start(addFotolio);
-		browse(chooser, weddings);
+		browse(chooser, tmp.newFolder("Weddings", "Day1"));
+		chooser.onBackPressed();
+		assertEquals(weddings.getPath(), ((TextView) chooser.findViewById(R.id.textCurrDir)).getText().toString());
 		confirm(chooser);
 		Helpers.answer(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(weddings.getPath() + "|false", portfolios.getString("Fotolio_WEDDINGS", null));
