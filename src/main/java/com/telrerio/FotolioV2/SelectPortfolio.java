@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -89,27 +88,24 @@ public class SelectPortfolio extends Activity{
 		 // The field now points at the portfolio file, which the delete handler in init_Portfolios
 		 // edits through settings.edit().
 		 settings=getSharedPreferences("FotolioV2_Portfolios", 0);
-		 Map<String,?> settingsList=new HashMap<String,String>();
-		 settingsList=settings.getAll();
+		 Map<String,?> settingsList=settings.getAll();
 		 // Only keys starting with PortfolioPrefix count as portfolios; other keys in the file are
 		 // ignored.
 		 if(settingsList.size()!=0)
 		 {
 
-		    Iterator it=null;
+		    Iterator<String> it=null;
 		    for(it=settingsList.keySet().iterator();it.hasNext();)
 			{
-		    	String vSetting=(String)it.next();
+		    	String vSetting=it.next();
 				if(vSetting.startsWith(PortfolioPrefix))
 				{
-					Object nSetting=settingsList.get(vSetting);
-					String vSettingValue=(String)nSetting;
+					String vSettingValue=(String)settingsList.get(vSetting);
 					PortfolioCount=PortfolioCount+1;
 					//stored value has the form "<folder path>|<recursive flag>"
-					String fileDescription=vSettingValue;
 					// The name is the text between the last "/" and the last "|", upper-cased. For
 					// example, "/sdcard/Pics/Trip|true" gives "TRIP".
-					fileDescription=fileDescription.substring(fileDescription.lastIndexOf("/")+1, fileDescription.lastIndexOf("|")).toUpperCase();
+					String fileDescription=vSettingValue.substring(vSettingValue.lastIndexOf("/")+1, vSettingValue.lastIndexOf("|")).toUpperCase();
 					// All three lists get exactly one entry per key, so the same index refers to
 					// one portfolio in each.
 					mPortfolioNames.add(fileDescription);
@@ -160,7 +156,7 @@ public class SelectPortfolio extends Activity{
 	     {
 	    	 public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id)
 	    	 {
-	                PromptDialog ShowDescriptions=new PromptDialog(position+"")
+	                PromptDialog confirmDelete=new PromptDialog(position+"")
 	                { 
 	               	   // Deletion runs in onCancelClicked; the labels passed to ShowDialog put
 	               	   // "YES - DELETE" in the second slot. After the key is removed, the lists
@@ -177,7 +173,7 @@ public class SelectPortfolio extends Activity{
 
 	        	      }   
 	                };
-	                ShowDescriptions.ShowDialog(SelectPortfolio.this, "DELETE PORTFOLIO", "Are you sure you want to delete this porfolio?", "NO - CANCEL", "YES - DELETE");
+	                confirmDelete.ShowDialog(SelectPortfolio.this, "DELETE PORTFOLIO", "Are you sure you want to delete this porfolio?", "NO - CANCEL", "YES - DELETE");
 	            	return false;
 	    		}
 	    	 
@@ -416,9 +412,9 @@ public class SelectPortfolio extends Activity{
 	        	 			holder.TextDescription.setText(mPortfolioNames.get(position).replace(PortfolioPrefix, ""));
 	        	 			// The cell is 750 units tall, slightly more than the 726 background,
 	        	 			// scaled by the same factor.
-	        	 			FrameLayout.LayoutParams selectPortfolio = new FrameLayout.LayoutParams((int)(origWidth*ShrinkFactor), (int)(750*ShrinkFactor));	        	 		
-	        	 			selectPortfolio.gravity=Gravity.CENTER;
-	        	 			ReturnThisView.setLayoutParams(selectPortfolio);	
+	        	 			FrameLayout.LayoutParams cellParams = new FrameLayout.LayoutParams((int)(origWidth*ShrinkFactor), (int)(750*ShrinkFactor));	        	 		
+	        	 			cellParams.gravity=Gravity.CENTER;
+	        	 			ReturnThisView.setLayoutParams(cellParams);	
 	        	 			// Must come after the holder fields above are set, since it sizes
 	        	 			// those views.
 	        	 			shrinkViews(ShrinkFactor);
@@ -479,13 +475,13 @@ public class SelectPortfolio extends Activity{
 	    {
 	    	BitmapDrawable toShow=null;
 	        tFileList.clear();
-	        List<String> vDir=ReadSDCard(fPath, rSearch);
+	        List<String> pictures=ReadSDCard(fPath, rSearch);
 	        bigImageDecoder.RotateImages=false;
 	        bigImageDecoder.enableCrop();
-            if(vDir.size()!=0)
+            if(pictures.size()!=0)
 	        {
-	    		  Log.i("Fotolio", "Loading portoflio pic"+vDir.get(0));	          			
-				  toShow=bigImageDecoder.BigImage(vDir.get(0),370);	         			
+	    		  Log.i("Fotolio", "Loading portoflio pic"+pictures.get(0));	          			
+				  toShow=bigImageDecoder.BigImage(pictures.get(0),370);	         			
 	        	  if(toShow==null)
 	        	  {
 	        		  return null;
@@ -499,10 +495,10 @@ public class SelectPortfolio extends Activity{
 	    private String getFotolioCoverPath(String fPath,boolean rSearch)
 	    {
 	        tFileList.clear();
-	        List<String> vDir=ReadSDCard(fPath, rSearch);
-            if(vDir.size()!=0)
+	        List<String> pictures=ReadSDCard(fPath, rSearch);
+            if(pictures.size()!=0)
 	        {
-	    		  return vDir.get(0);
+	    		  return pictures.get(0);
 	        }
             else
             {
