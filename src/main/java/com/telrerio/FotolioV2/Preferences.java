@@ -31,12 +31,12 @@ public class Preferences extends PreferenceActivity {
         addPreferencesFromResource(R.xml.preferences);
         setContentView(R.layout.preferencesview);
         
-        Preference selCustomLogoPref = (Preference) findPreference("customLogoPath");
-        Preference delThumbPref = (Preference) findPreference("delThumb");
-        Preference aboutFololio = (Preference) findPreference("aboutFotolio");
-        Preference bgColorCustomLogoPref = (Preference) findPreference("bgColorCustomLogo");
-        Preference bgColorPref = (Preference) findPreference("bgColor");
-        Preference bgColorBigImagePref = (Preference) findPreference("bgColorBigImage");
+        Preference selCustomLogoPref = findPreference("customLogoPath");
+        Preference delThumbPref = findPreference("delThumb");
+        Preference aboutFotolioPref = findPreference("aboutFotolio");
+        Preference bgColorCustomLogoPref = findPreference("bgColorCustomLogo");
+        Preference bgColorPref = findPreference("bgColor");
+        Preference bgColorBigImagePref = findPreference("bgColorBigImage");
         
         selCustomLogoPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         	@Override
@@ -59,7 +59,7 @@ public class Preferences extends PreferenceActivity {
         	}
         });
         
-        aboutFololio.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
+        aboutFotolioPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
         	@Override
         	public boolean onPreferenceClick(Preference preference){
         		final Intent i = new Intent("com.telrerio.FotolioV2.Preferences.AboutFotolio");
@@ -71,10 +71,9 @@ public class Preferences extends PreferenceActivity {
         bgColorCustomLogoPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener(){
         	public boolean onPreferenceChange(Preference preference, Object newValue){
         		if (newValue.toString().equals("Custom")){
-        			final String colorPreference = "CustomLogo";
         			// The dialog does not block. At this point customColor still holds the current
         			// color; the picked color is stored later by onOk.
-        			showColorDialog(colorPreference);
+        			showColorDialog("CustomLogo");
         			bgColorCustomLogo = customColor;
         		}
         		return true;
@@ -84,8 +83,7 @@ public class Preferences extends PreferenceActivity {
         bgColorPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener(){
         	public boolean onPreferenceChange(Preference preference, Object newValue){
         		if (newValue.toString().equals("Custom")){
-        			final String colorPreference = "Grid";
-        			showColorDialog(colorPreference);
+        			showColorDialog("Grid");
         			bgColor = customColor;
         		}
         		return true;
@@ -95,8 +93,7 @@ public class Preferences extends PreferenceActivity {
         bgColorBigImagePref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener(){
         	public boolean onPreferenceChange(Preference preference, Object newValue){
         		if (newValue.toString().equals("Custom")){
-        			final String colorPreference = "BigImage";
-        			showColorDialog(colorPreference);
+        			showColorDialog("BigImage");
         			bgColorBigImage = customColor;
         		}
         		return true;
