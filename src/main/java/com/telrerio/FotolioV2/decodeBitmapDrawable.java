@@ -40,39 +40,39 @@ public class decodeBitmapDrawable{
     	bigbitmap = bigImageCache.get(filepath); 
     	if (bigbitmap==null){
     	    // Decode image size
-       		BitmapFactory.Options resampleSize = new BitmapFactory.Options();
-       		resampleSize.inJustDecodeBounds = true;
-       		resampleSize.inPurgeable = true;
+       		BitmapFactory.Options options = new BitmapFactory.Options();
+       		options.inJustDecodeBounds = true;
+       		options.inPurgeable = true;
        		// A bounds-only decode fills outHeight and outWidth without allocating pixels, so the
        		// scale can be chosen before the real decode.
-       		BitmapFactory.decodeFile(filepath, resampleSize);
+       		BitmapFactory.decodeFile(filepath, options);
           
        		// Find the correct scale value. It should be the power of 2.
        		int scale = 1;
-       		if (resampleSize.outHeight > IMAGE_MAX_SIZE || resampleSize.outWidth > IMAGE_MAX_SIZE) {
+       		if (options.outHeight > IMAGE_MAX_SIZE || options.outWidth > IMAGE_MAX_SIZE) {
        			// Scale is 2 raised to the rounded value of log2(longest side / limit). Example: a
        			// 4000 px side with limit 2040 gives 0.51 → exponent 0.97 → 1 → scale 2 → 2000 px.
        			scale = (int)Math.pow(2, (int) Math.round(Math.log(IMAGE_MAX_SIZE / 
-       				(double) Math.max(resampleSize.outHeight, resampleSize.outWidth)) / Math.log(0.5)));
+       				(double) Math.max(options.outHeight, options.outWidth)) / Math.log(0.5)));
        		}
           
        		//If the image is big in the x or y - reduce the bitmap even more 
-            if (resampleSize.outHeight/scale > IMAGE_MAX_SIZE || resampleSize.outWidth/scale > IMAGE_MAX_SIZE){
+            if (options.outHeight/scale > IMAGE_MAX_SIZE || options.outWidth/scale > IMAGE_MAX_SIZE){
             	// Rounding can leave the result over the limit. Example: a 2500 px side gives
             	// exponent 0.29 → scale 1, and 2500 still exceeds 2040, so scale becomes 2. A 9000
             	// px side gives scale 4, then 8.
             	scale*=2;
             }
        		// Decode with inSampleSize
-       		resampleSize.inJustDecodeBounds = false;
-       		resampleSize.inSampleSize = scale;
-       		resampleSize.inPurgeable = true;
+       		options.inJustDecodeBounds = false;
+       		options.inSampleSize = scale;
+       		options.inPurgeable = true;
                   
-       		Log.i("Fotolio", "Decoding bitmap " + scale + " " + resampleSize.outHeight + " " + resampleSize.outWidth);
-       		bigbitmap = BitmapFactory.decodeFile(filepath, resampleSize);
+       		Log.i("Fotolio", "Decoding bitmap " + scale + " " + options.outHeight + " " + options.outWidth);
+       		bigbitmap = BitmapFactory.decodeFile(filepath, options);
 
        		//AutoRotate Only for images in portrait mode
-       		if (RotateImages && resampleSize.outHeight>resampleSize.outWidth){
+       		if (RotateImages && options.outHeight>options.outWidth){
        			Log.i("Fotolio", "Rotating Image");
        			Matrix matrix = new Matrix();
        			matrix.postRotate(-90);
@@ -107,39 +107,39 @@ public class decodeBitmapDrawable{
      */
     public Bitmap BigImageBitmap(String filepath, int IMAGE_MAX_SIZE){
     	Bitmap bigbitmap = null;
-    	BitmapDrawable returnthis = null;
+    	BitmapDrawable cachedDrawable = null;
     	
     	Log.i("Fotolio", "Build version is " + Build.VERSION.SDK_INT);
     	
     	if (!recycleBitmaps){
-    		returnthis = bigImageCache.getDrawable(filepath);
+    		cachedDrawable = bigImageCache.getDrawable(filepath);
     	}
     	//If the image doesn't exists in memory or was collected by GC - ReDecode
-    	if (returnthis == null){
+    	if (cachedDrawable == null){
     		bigbitmap = bigImageCache.get(filepath); 
     		if (bigbitmap==null){
     		    // Decode image size
-        		BitmapFactory.Options resampleSize = new BitmapFactory.Options();
-        		resampleSize.inJustDecodeBounds = true;
-        		resampleSize.inPurgeable = true;
-        		BitmapFactory.decodeFile(filepath, resampleSize);
+        		BitmapFactory.Options options = new BitmapFactory.Options();
+        		options.inJustDecodeBounds = true;
+        		options.inPurgeable = true;
+        		BitmapFactory.decodeFile(filepath, options);
            
         		// Find the correct scale value. It should be the power of 2.
         		int scale = 1;
-        		if (resampleSize.outHeight > IMAGE_MAX_SIZE || resampleSize.outWidth > IMAGE_MAX_SIZE) {
+        		if (options.outHeight > IMAGE_MAX_SIZE || options.outWidth > IMAGE_MAX_SIZE) {
         			scale = (int)Math.pow(2, (int) Math.round(Math.log(IMAGE_MAX_SIZE / 
-        				(double) Math.max(resampleSize.outHeight, resampleSize.outWidth)) / Math.log(0.5)));
+        				(double) Math.max(options.outHeight, options.outWidth)) / Math.log(0.5)));
         		}
            
         		// Decode with inSampleSize
-        		resampleSize.inJustDecodeBounds = false;
-        		resampleSize.inSampleSize = scale;
-        		resampleSize.inPurgeable = true;
+        		options.inJustDecodeBounds = false;
+        		options.inSampleSize = scale;
+        		options.inPurgeable = true;
                    
-        		bigbitmap = BitmapFactory.decodeFile(filepath, resampleSize);
+        		bigbitmap = BitmapFactory.decodeFile(filepath, options);
 
         		//AutoRotate Only for images in portrait mode
-        		if (RotateImages && resampleSize.outHeight>resampleSize.outWidth){
+        		if (RotateImages && options.outHeight>options.outWidth){
         			Matrix matrix = new Matrix();
         			matrix.postRotate(-90);
         			bigbitmap = Bitmap.createBitmap(bigbitmap,0,0,bigbitmap.getWidth(),bigbitmap.getHeight(),matrix,true);
@@ -160,7 +160,7 @@ public class decodeBitmapDrawable{
     	}
     	if(!recycleBitmaps){
     		bigImageCache.put(filepath, bigbitmap);
-    		bigImageCache.putDrawable(filepath, returnthis);
+    		bigImageCache.putDrawable(filepath, cachedDrawable);
     	}
     	return bigbitmap;
 	}
@@ -172,29 +172,29 @@ public class decodeBitmapDrawable{
      * 480/1600 = 0.3 → exponent 1.74 → 2 → scale 4 → 400x300.
      */
     public Bitmap GetBasicBitmap(String filepath, int IMAGE_MAX_WIDTH, int IMAGE_MAX_HEIGHT){
-		BitmapFactory.Options resampleSize = new BitmapFactory.Options();
-		resampleSize.inJustDecodeBounds = true;
-		resampleSize.inPurgeable = true;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		options.inPurgeable = true;
 
 		int IMAGE_MAX_SIZE = Math.min(IMAGE_MAX_HEIGHT, IMAGE_MAX_WIDTH);
         
 		//First decode with inJustDecodeBounds=true to check dimensions
-		BitmapFactory.decodeFile(filepath, resampleSize);
+		BitmapFactory.decodeFile(filepath, options);
 
 		// Find the correct scale value. It should be the power of 2.
 		
 		int scale = 1;
-		if (resampleSize.outHeight > IMAGE_MAX_HEIGHT || resampleSize.outWidth > IMAGE_MAX_WIDTH){
+		if (options.outHeight > IMAGE_MAX_HEIGHT || options.outWidth > IMAGE_MAX_WIDTH){
 			scale = (int)Math.pow(2, (int) Math.round(Math.log(IMAGE_MAX_SIZE / 
-				(double) Math.max(resampleSize.outHeight, resampleSize.outWidth)) / Math.log(0.5)));
+				(double) Math.max(options.outHeight, options.outWidth)) / Math.log(0.5)));
 		}
    
 		// Decode with inSampleSize
-		resampleSize.inJustDecodeBounds = false;
-		resampleSize.inSampleSize = scale;
-		resampleSize.inPurgeable = true;
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = scale;
+		options.inPurgeable = true;
 		
-        Bitmap bitmap = BitmapFactory.decodeFile(filepath, resampleSize);
+        Bitmap bitmap = BitmapFactory.decodeFile(filepath, options);
         return bitmap;
     }
 

@@ -302,13 +302,13 @@ public class FileChooser extends ListActivity {
     }
     
     public boolean LogoSizeValid(String LogoPath){
-    	BitmapFactory.Options resampleSize = new BitmapFactory.Options();
-    	resampleSize.inJustDecodeBounds = true;
-      	resampleSize.inPurgeable = true;
-    	BitmapFactory.decodeFile(LogoPath, resampleSize);
+    	BitmapFactory.Options options = new BitmapFactory.Options();
+    	options.inJustDecodeBounds = true;
+      	options.inPurgeable = true;
+    	BitmapFactory.decodeFile(LogoPath, options);
     	boolean LogoValid = true;
     	// A logo must be at most 400 px wide and 75 px tall. Only the bounds are decoded.
-    	if (resampleSize.outHeight<=75 && resampleSize.outWidth<=400){
+    	if (options.outHeight<=75 && options.outWidth<=400){
     		
     	}else{
     		Toast.makeText(getApplication(), "Image size is not valid for Logo.  Please select another image.", Toast.LENGTH_SHORT).show();
