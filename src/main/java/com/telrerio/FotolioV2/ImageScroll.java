@@ -60,9 +60,9 @@ public class ImageScroll extends Activity {
     		if (RecursiveSearch){
 	        	File [] DirList = imagesDir.listFiles();
 				for (int i=0; i<DirList.length; i++){
-					File File = DirList[i];
-					if ((File.isDirectory()) && (File.list() != null) && (File.list().length > 0)){
-						FileList.addAll(ReadSDCard(File.getAbsolutePath(), RecursiveSearch));
+					File file = DirList[i];
+					if ((file.isDirectory()) && (file.list() != null) && (file.list().length > 0)){
+						FileList.addAll(ReadSDCard(file.getAbsolutePath(), RecursiveSearch));
 					}
 				}
     		}

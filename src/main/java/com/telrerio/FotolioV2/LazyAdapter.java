@@ -47,7 +47,7 @@ public class LazyAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return FileList.get(position).toString();
+        return FileList.get(position);
     }
 
     public long getItemId(int position) {
@@ -75,7 +75,7 @@ public class LazyAdapter extends BaseAdapter {
         holder.ImageThumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
         
         // title is the upper-case file name without extension
-        String pathToPhoto = FileList.get(position).toString(); 
+        String pathToPhoto = FileList.get(position); 
         // Example: "/mnt/sdcard/Photography/Trip/beach.jpg" gives "BEACH". The file name must
         // contain a dot for the cut below.
         String fileDescription = pathToPhoto.substring(pathToPhoto.lastIndexOf("/") + 1, pathToPhoto.length());
@@ -141,7 +141,7 @@ public class LazyAdapter extends BaseAdapter {
 			holder.TextDescription.setVisibility(View.GONE);
         }
 		
-        imageLoader.DisplayImage(FileList.get(position).toString(), activity, holder.ImageThumbnail, PortfolioView);
+        imageLoader.DisplayImage(FileList.get(position), activity, holder.ImageThumbnail, PortfolioView);
         return ReturnThisView;
     }
 
